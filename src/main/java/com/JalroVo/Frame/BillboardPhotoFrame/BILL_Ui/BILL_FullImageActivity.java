@@ -1,0 +1,197 @@
+package com.JalroVo.Frame.BillboardPhotoFrame.BILL_Ui;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import com.JalroVo.Frame.BillboardPhotoFrame.BILL_Util.BILL_TouchImageView;
+import com.JalroVo.Frame.BillboardPhotoFrame.R;
+import com.startapp.android.publish.adsCommon.StartAppAd;
+
+import java.io.File;
+
+import unnamed.AppConfig;
+import unnamed.BaseActivity;
+import unnamed.FileProviderHelper;
+
+public class BILL_FullImageActivity extends BaseActivity {
+    public BILL_TouchImageView touchImageView;
+    public Uri imageUri;
+    public Intent shareIntent;
+    public LinearLayout bannerLayout;
+
+    public StartAppAd startAppAd = new StartAppAd(this);
+
+    public boolean isPackageInstalled(final String str) {
+        try {
+            getApplicationContext().getPackageManager().getPackageInfo(str, 0);
+            shareViaApp(str);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    public final String getRealPathFromUri(Uri uri) {
+        Cursor query = getApplicationContext().getContentResolver().query(uri, null, null, null, null);
+        if (query == null) {
+            return uri.getPath();
+        }
+        query.moveToFirst();
+        String str = query.getString(query.getColumnIndex("_data"));
+        query.close();
+        return str;
+    }
+
+    public boolean isNetworkAvailable() {
+        NetworkInfo networkInfo = ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        return networkInfo != null && networkInfo.isConnectedOrConnecting();
+    }
+
+    public final void shareViaApp(String str) {
+        File file = new File(getRealPathFromUri(imageUri));
+        String str2 = "https://play.google.com/store/apps/details?id=" + getPackageName();
+        Uri uri = FileProviderHelper.getUriForFile(getApplicationContext(), getApplicationContext().getPackageName() + ".my.package.name.provider", file);
+        Intent intent = new Intent("android.intent.action.SEND");
+        intent.setType("*/*");
+        if (!str.equals("")) {
+            intent.setPackage(str);
+        }
+        intent.addFlags(1);
+        intent.putExtra("android.intent.extra.STREAM", uri);
+        StringBuilder sb = new StringBuilder();
+        sb.append("Created by :- ");
+        sb.append(getResources().getString(R.string.app_name));
+        sb.append("\n");
+        sb.append(str2);
+        intent.putExtra("android.intent.extra.TEXT", sb.toString());
+        startActivity(intent);
+    }
+
+    public void shareTo(int i) {
+        switch (i) {
+            case 1:
+                if (!isPackageInstalled("com.whatsapp")) {
+                    Toast.makeText(this, "Install WhatsApp first", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                return;
+            case 2:
+                if (!isPackageInstalled("com.instagram.android")) {
+                    Toast.makeText(this, "Install Instagram first", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                return;
+            case 3:
+                if (!isPackageInstalled("com.facebook.katana")) {
+                    Toast.makeText(this, "Install Facebook first", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                return;
+            case 4:
+                if (!isPackageInstalled("com.facebook.orca")) {
+                    Toast.makeText(this, "Install Facebook Messenger first", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                return;
+            case 5:
+                if (!isPackageInstalled("com.bsb.hike")) {
+                    Toast.makeText(this, "Install Hike first", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                return;
+            case 6:
+                shareViaApp("");
+                break;
+            case 7:
+                if (!isPackageInstalled("com.twitter.android")) {
+                    Toast.makeText(this, "Install Twitter first", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                return;
+            default:
+                return;
+        }
+    }
+
+    @Override // android.app.Activity
+    public void onBackPressed() {
+        startAppAd.onBackPressed();
+        super.onBackPressed();
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.bill_activity_full_image);
+        bannerLayout = (LinearLayout) findViewById(R.id.baannnerbottom);
+        if (isNetworkAvailable()) {
+            bannerLayout.setVisibility(View.VISIBLE);
+        } else {
+            bannerLayout.setVisibility(View.GONE);
+        }
+        touchImageView = (BILL_TouchImageView) findViewById(R.id.imgFull);
+        imageUri = AppConfig.imageUri;
+        touchImageView.setImageURI(imageUri);
+        findViewById(R.id.layBack).setOnClickListener(new View.OnClickListener() {
+            @Override // android.view.View.OnClickListener
+            public void onClick(View view) {
+                onBackPressed();
+            }
+        });
+        shareIntent = new Intent("android.intent.action.SEND");
+        shareIntent.setType("image/*");
+        shareIntent.putExtra("android.intent.extra.STREAM", imageUri);
+        findViewById(R.id.lyWhatsapp).setOnClickListener(new View.OnClickListener() {
+            @Override // android.view.View.OnClickListener
+            public void onClick(View view) {
+                shareTo(1);
+            }
+        });
+        findViewById(R.id.lyInsta).setOnClickListener(new View.OnClickListener() {
+            @Override // android.view.View.OnClickListener
+            public void onClick(View view) {
+                shareTo(2);
+            }
+        });
+        findViewById(R.id.lyFb).setOnClickListener(new View.OnClickListener() {
+            @Override // android.view.View.OnClickListener
+            public void onClick(View view) {
+                shareTo(3);
+            }
+        });
+        findViewById(R.id.lyTwitter).setOnClickListener(new View.OnClickListener() {
+            @Override // android.view.View.OnClickListener
+            public void onClick(View view) {
+                shareTo(7);
+            }
+        });
+        findViewById(R.id.lyMore).setOnClickListener(new View.OnClickListener() {
+            @Override // android.view.View.OnClickListener
+            public void onClick(View view) {
+                shareTo(6);
+            }
+        });
+    }
+
+    @Override // android.app.Activity
+    public void onPause() {
+        super.onPause();
+        startAppAd.onPause();
+    }
+
+    @Override // android.app.Activity
+    public void onResume() {
+        super.onResume();
+        startAppAd.onResume();
+    }
+}

@@ -1,0 +1,174 @@
+package com.JalroVo.Frame.BillboardPhotoFrame.BILL_Ui;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.Display;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.JalroVo.Frame.BillboardPhotoFrame.R;
+import com.startapp.android.publish.adsCommon.Ad;
+import com.startapp.android.publish.adsCommon.StartAppAd;
+import com.startapp.android.publish.adsCommon.StartAppSDK;
+import com.startapp.android.publish.adsCommon.adListeners.AdDisplayListener;
+
+import java.util.ArrayList;
+
+import unnamed.BaseActivity;
+import unnamed.PermissionHelper;
+import unnamed.PermissionRequester;
+
+public class BILL_Splash extends BaseActivity {
+    public LinearLayout bannerLayout;
+    public String[] permissions = new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.CAMERA"};
+    public int action = 0;
+
+    public StartAppAd startAppAd = new StartAppAd(this);
+
+    public static void openMarket(BILL_Splash splash) {
+        splash.openMarketPage();
+    }
+
+    public void requestPermissions() {
+        ArrayList arrayList = new ArrayList();
+        for (String str : permissions) {
+            if (PermissionHelper.checkSelfPermission(this, str) != 0) {
+                arrayList.add(str);
+            }
+        }
+        if (!arrayList.isEmpty()) {
+            PermissionRequester.requestPermissions(this, (String[]) arrayList.toArray(new String[arrayList.size()]), 10);
+        } else {
+            navigate();
+        }
+    }
+
+    public final void openMarketPage() {
+        startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + getPackageName())));
+    }
+
+    public boolean isNetworkAvailable() {
+        NetworkInfo networkInfo = ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        return networkInfo != null && networkInfo.isConnectedOrConnecting();
+    }
+
+    public final void navigate() {
+        int i = action;
+        if (i != 0) {
+            if (i != 1) {
+                return;
+            }
+            startAppAd.showAd(new AdDisplayListener() {
+                @Override
+                public void adClicked(Ad ad) {
+
+                }
+
+                @Override
+                public void adHidden(Ad ad) {
+                    startActivity(new Intent(getApplicationContext(), BILL_CreationActivity.class));
+                }
+
+                @Override
+                public void adDisplayed(Ad ad) {
+
+                }
+
+                @Override
+                public void adNotDisplayed(Ad ad) {
+                    startActivity(new Intent(getApplicationContext(), BILL_CreationActivity.class));
+                }
+            });
+            return;
+        }
+        startAppAd.showAd(new AdDisplayListener() {
+            @Override
+            public void adClicked(Ad ad) {
+
+            }
+
+            @Override
+            public void adHidden(Ad ad) {
+                startActivity(new Intent(getApplicationContext(), BILL_FrameActivity.class));
+            }
+
+            @Override
+            public void adDisplayed(Ad ad) {
+
+            }
+
+            @Override
+            public void adNotDisplayed(Ad ad) {
+                startActivity(new Intent(getApplicationContext(), BILL_FrameActivity.class));
+            }
+        });
+    }
+
+    @Override
+    public void onBackPressed() {
+        startAppAd.onBackPressed();
+        super.onBackPressed();
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.bill_activity_splash);
+        StartAppSDK.init(this, "YOUR_STARTAPP_APP_ID", true);
+        bannerLayout = (LinearLayout) findViewById(R.id.baannnerbottom);
+        if (isNetworkAvailable()) {
+            bannerLayout.setVisibility(View.VISIBLE);
+        } else {
+            bannerLayout.setVisibility(View.GONE);
+        }
+        Display defaultDisplay = getWindowManager().getDefaultDisplay();
+        defaultDisplay.getWidth();
+        defaultDisplay.getHeight();
+        findViewById(R.id.start).setOnClickListener(new View.OnClickListener() {
+            @Override // android.view.View.OnClickListener
+            public void onClick(View view) {
+                action = 0;
+                requestPermissions();
+            }
+        });
+        findViewById(R.id.creation).setOnClickListener(new View.OnClickListener() {
+            @Override // android.view.View.OnClickListener
+            public void onClick(View view) {
+                action = 1;
+                requestPermissions();
+            }
+        });
+        findViewById(R.id.rate).setOnClickListener(new View.OnClickListener() {
+            @Override // android.view.View.OnClickListener
+            public void onClick(View view) {
+                openMarket(BILL_Splash.this);
+            }
+        });
+    }
+
+    @Override // android.app.Activity
+    public void onPause() {
+        super.onPause();
+        startAppAd.onPause();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
+        if (i != 10) {
+            return;
+        }
+        if (iArr.length > 0 && iArr[0] == 0) {
+            navigate();
+        }
+    }
+
+    @Override // android.app.Activity
+    public void onResume() {
+        super.onResume();
+        startAppAd.onResume();
+    }
+}
