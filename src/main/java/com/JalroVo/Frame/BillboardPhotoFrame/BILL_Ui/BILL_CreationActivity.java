@@ -20,6 +20,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -31,7 +32,6 @@ import java.util.ArrayList;
 
 import unnamed.AppConfig;
 import unnamed.BaseActivity;
-import unnamed.FileProviderHelper;
 
 public class BILL_CreationActivity extends BaseActivity {
 
@@ -307,7 +307,7 @@ public class BILL_CreationActivity extends BaseActivity {
 
             String playStoreLink = "https://play.google.com/store/apps/details?id=" + activity.getPackageName();
 
-            Uri contentUri = FileProviderHelper.getUriForFile(activity, activity.getPackageName() + ".my.package.name.provider", imageFileToShare);
+            Uri contentUri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".my.package.name.provider", imageFileToShare);
 
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
             shareIntent.setType("*/*");

@@ -12,6 +12,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
+
 import com.JalroVo.Frame.BillboardPhotoFrame.BILL_Util.BILL_TouchImageView;
 import com.JalroVo.Frame.BillboardPhotoFrame.R;
 import com.startapp.android.publish.adsCommon.StartAppAd;
@@ -20,7 +22,6 @@ import java.io.File;
 
 import unnamed.AppConfig;
 import unnamed.BaseActivity;
-import unnamed.FileProviderHelper;
 
 public class BILL_FullImageActivity extends BaseActivity {
     public BILL_TouchImageView touchImageView;
@@ -60,7 +61,7 @@ public class BILL_FullImageActivity extends BaseActivity {
     public final void shareViaApp(String str) {
         File file = new File(getRealPathFromUri(imageUri));
         String str2 = "https://play.google.com/store/apps/details?id=" + getPackageName();
-        Uri uri = FileProviderHelper.getUriForFile(getApplicationContext(), getApplicationContext().getPackageName() + ".my.package.name.provider", file);
+        Uri uri = FileProvider.getUriForFile(getApplicationContext(), getApplicationContext().getPackageName() + ".my.package.name.provider", file);
         Intent intent = new Intent("android.intent.action.SEND");
         intent.setType("*/*");
         if (!str.equals("")) {
@@ -140,7 +141,7 @@ public class BILL_FullImageActivity extends BaseActivity {
             bannerLayout.setVisibility(View.GONE);
         }
         touchImageView = (BILL_TouchImageView) findViewById(R.id.imgFull);
-        imageUri = AppConfig.imageUri;
+        imageUri = AppConfig.selectedImageUri;
         touchImageView.setImageURI(imageUri);
         findViewById(R.id.layBack).setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener

@@ -30,6 +30,7 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -48,7 +49,6 @@ import java.util.Date;
 
 import unnamed.AppConfig;
 import unnamed.ColorPaletteAdapter;
-import unnamed.FileProviderHelper;
 import unnamed.FilterEffects;
 import unnamed.FontListAdapter;
 import unnamed.FrameItem;
@@ -180,11 +180,11 @@ public class BILL_MainActivity extends BaseActivity {
             if ("mounted".equals(Environment.getExternalStorageState())) {
                 File file = tempPhotoFile;
                 Context applicationContext = getApplicationContext();
-                intent.putExtra("output", FileProviderHelper.e(applicationContext,
+                intent.putExtra("output", FileProvider.getUriForFile(applicationContext,
                         getApplicationContext().getPackageName() + ".my.package.name.provider", file));
             } else {
                 File localFile = new File(getRealPathFromUri(UriHolder.a));
-                intent.putExtra("output", FileProviderHelper.e(getApplicationContext(),
+                intent.putExtra("output", FileProvider.getUriForFile(getApplicationContext(),
                         getApplicationContext().getPackageName() + ".my.package.name.provider", localFile));
             }
             startActivityForResult(intent, 3);
@@ -422,7 +422,7 @@ public class BILL_MainActivity extends BaseActivity {
             } catch (Exception e) {
                 // ignore
             }
-            AppConfig.d = outputFile.getAbsolutePath();
+            AppConfig.savedImagePath = outputFile.getAbsolutePath();
             return outputFile;
         }
 
@@ -684,7 +684,7 @@ public class BILL_MainActivity extends BaseActivity {
             int iconResId = getResources().getIdentifier("bill_thumb" + i, "drawable", getPackageName());
             frames.add(new FrameItem(frameResId, iconResId));
         }
-        frameRecycler.setAdapter(new FrameAdapter(AppConfig.b));
+        frameRecycler.setAdapter(new FrameAdapter(AppConfig.selectedFramePosition));
 
         filterIcons.clear();
         for (int i = 0; i < 18; i++) {
@@ -698,7 +698,7 @@ public class BILL_MainActivity extends BaseActivity {
             tempPhotoFile = new File(getFilesDir(), "temp_photo.jpg");
         }
 
-        frameImage.setImageResource(AppConfig.a);
+        frameImage.setImageResource(AppConfig.selectedFrameId);
         sizeLayout = findViewById(R.id.ll_size);
         sizeSeekBar = findViewById(R.id.seek_size);
         fontLayout = findViewById(R.id.lltemplete3);
@@ -761,7 +761,7 @@ public class BILL_MainActivity extends BaseActivity {
         @Override
         public void onBindViewHolder(FrameViewHolder holder, int position) {
             holder.setIsRecyclable(false);
-            holder.frameImage.setImageResource(frames.get(position).b());
+            holder.frameImage.setImageResource(frames.get(position).getThumbId());
             if (selectedPosition == position) {
                 holder.selectedMark.setVisibility(View.VISIBLE);
             } else {
@@ -769,7 +769,7 @@ public class BILL_MainActivity extends BaseActivity {
             }
             holder.frameImage.setOnClickListener(v -> {
                 setSelectedPosition(position);
-                frameImage.setImageResource(frames.get(position).a());
+                frameImage.setImageResource(frames.get(position).getFrameId());
             });
         }
 

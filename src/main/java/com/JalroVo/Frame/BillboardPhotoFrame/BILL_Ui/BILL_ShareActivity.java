@@ -13,6 +13,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
+
 import com.JalroVo.Frame.BillboardPhotoFrame.R;
 import com.startapp.android.publish.adsCommon.StartAppAd;
 
@@ -22,7 +24,6 @@ import lal.adhish.gifprogressbar.GifView;
 
 import unnamed.AppConfig;
 import unnamed.BaseActivity;
-import unnamed.FileProviderHelper;
 
 public class BILL_ShareActivity extends BaseActivity {
     public ImageView imageView;
@@ -58,7 +59,7 @@ public class BILL_ShareActivity extends BaseActivity {
 
     public final void shareToApp(String str) {
         String str2 = "https://play.google.com/store/apps/details?id=" + getPackageName();
-        Uri uri = FileProviderHelper.getUriForFile(this, getApplicationContext().getPackageName() + ".my.package.name.provider", new File(AppConfig.savedImagePath));
+        Uri uri = FileProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".my.package.name.provider", new File(AppConfig.savedImagePath));
         Intent intent = new Intent("android.intent.action.SEND");
         intent.setType("*/*");
         if (!str.equals("")) {

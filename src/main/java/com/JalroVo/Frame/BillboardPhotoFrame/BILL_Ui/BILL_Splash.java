@@ -10,6 +10,9 @@ import android.view.Display;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
 import com.JalroVo.Frame.BillboardPhotoFrame.R;
 import com.startapp.android.publish.adsCommon.Ad;
 import com.startapp.android.publish.adsCommon.StartAppAd;
@@ -19,8 +22,6 @@ import com.startapp.android.publish.adsCommon.adListeners.AdDisplayListener;
 import java.util.ArrayList;
 
 import unnamed.BaseActivity;
-import unnamed.PermissionHelper;
-import unnamed.PermissionRequester;
 
 public class BILL_Splash extends BaseActivity {
     public LinearLayout bannerLayout;
@@ -36,12 +37,12 @@ public class BILL_Splash extends BaseActivity {
     public void requestPermissions() {
         ArrayList arrayList = new ArrayList();
         for (String str : permissions) {
-            if (PermissionHelper.checkSelfPermission(this, str) != 0) {
+            if (ContextCompat.checkSelfPermission(this, str) != 0) {
                 arrayList.add(str);
             }
         }
         if (!arrayList.isEmpty()) {
-            PermissionRequester.requestPermissions(this, (String[]) arrayList.toArray(new String[arrayList.size()]), 10);
+            ActivityCompat.requestPermissions(this, (String[]) arrayList.toArray(new String[arrayList.size()]), 10);
         } else {
             navigate();
         }
