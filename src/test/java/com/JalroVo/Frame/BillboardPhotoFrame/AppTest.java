@@ -10,6 +10,8 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 
+import androidx.core.content.FileProvider;
+
 import com.JalroVo.Frame.BillboardPhotoFrame.BILL_Ui.BILL_CutImageActivity;
 import com.JalroVo.Frame.BillboardPhotoFrame.BILL_Ui.BILL_MainActivity;
 
@@ -21,10 +23,12 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.Map;
 
 // A phone: external storage mounted, real pixels; the app's AsyncTasks run their background part at once
 @RunWith(RobolectricTestRunner.class)
@@ -36,6 +40,8 @@ public abstract class AppTest {
     public void phone() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        // each test has its own external storage directory; FileProvider keeps the first one it saw
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
     }
 
     public static void idle() {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.JalroVo.Frame.BillboardPhotoFrame.BILL_Ui.BILL_CreationActivity;
 import com.JalroVo.Frame.BillboardPhotoFrame.BILL_Ui.BILL_FrameActivity;
@@ -23,6 +24,9 @@ public class HomeTest extends AppTest {
 
     public static Intent answerPermissions(int buttonId, int grant) {
         BILL_Splash splash = Robolectric.setupActivity(BILL_Splash.class);
+        assertEquals("Start", ((TextView) splash.findViewById(R.id.start)).getText().toString());
+        assertEquals("My Creation", ((TextView) splash.findViewById(R.id.creation)).getText().toString());
+        assertEquals("Rate", ((TextView) splash.findViewById(R.id.rate)).getText().toString());
         click(splash, buttonId);
         ShadowActivity.PermissionsRequest request = shadowOf(splash).getLastRequestedPermission();
         assertEquals(10, request.requestCode);
