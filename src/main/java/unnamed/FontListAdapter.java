@@ -5,42 +5,24 @@ import android.graphics.Typeface;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import java.util.Arrays;
+
 // The text fonts: a sample text in each font of the assets
-public class FontListAdapter extends BaseAdapter {
-    public Context context;
-    public String[] assetFontNames;
+public class FontListAdapter extends MarkedListAdapter<String> {
 
     public FontListAdapter(Context context, String[] assetFontNames) {
-        this.context = context;
-        this.assetFontNames = assetFontNames;
-    }
-
-    @Override
-    public int getCount() {
-        return assetFontNames.length;
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return assetFontNames[position];
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, Arrays.asList(assetFontNames));
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        float density = context.getResources().getDisplayMetrics().density;
         TextView view = new TextView(context);
         view.setText("Abc");
         view.setTextSize(20);
         view.setGravity(Gravity.CENTER);
-        view.setTypeface(Typeface.createFromAsset(context.getAssets(), assetFontNames[position]));
+        view.setTypeface(Typeface.createFromAsset(context.getAssets(), items.get(position)));
         view.setPadding((int) (12 * density), 0, (int) (12 * density), 0);
         return view;
     }

@@ -206,7 +206,7 @@ public class EditorTest extends AppTest {
         assertFalse(drag(main.stickerView, 1, 1, 5, 5));
 
         click(main, R.id.second);
-        assertEquals(main.bubbleIds, ((unnamed.StickerListAdapter) main.templateList.getAdapter()).drawableIds);
+        assertEquals(main.bubbleIds, ((unnamed.StickerListAdapter) main.templateList.getAdapter()).items);
     }
 
     public static BILL_MainActivity editorWithText(String text) throws IOException {
