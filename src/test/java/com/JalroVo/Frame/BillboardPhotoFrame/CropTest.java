@@ -1,7 +1,6 @@
 package com.JalroVo.Frame.BillboardPhotoFrame;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +9,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.util.DisplayMetrics;
 
 import com.JalroVo.Frame.BillboardPhotoFrame.BILL_Ui.BILL_CutImageActivity;
 import com.JalroVo.Frame.BillboardPhotoFrame.BILL_Ui.BILL_MainActivity;
