@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.view.View;
 
 import com.JalroVo.Frame.BillboardPhotoFrame.BILL_Ui.BILL_CreationActivity;
@@ -46,6 +47,12 @@ public class CreationTest extends AppTest {
 
     @Test
     public void noSavedPicturesShowsTheEmptyView() {
+        assertEmpty(creation());
+    }
+
+    @Test
+    public void aSaveFolderThatCannotBeListedShowsTheEmptyView() throws IOException {
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "Billboard Photo Frame").createNewFile());
         assertEmpty(creation());
     }
 

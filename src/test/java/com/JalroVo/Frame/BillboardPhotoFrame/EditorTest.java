@@ -127,16 +127,16 @@ public class EditorTest extends AppTest {
         main.clickFilter(null);
         idle();
         RecyclerView filters = main.filterRecycler;
-        assertEquals(18, filters.getAdapter().getItemCount());
+        assertEquals(19, filters.getAdapter().getItemCount());
         java.util.Set<Integer> looks = new java.util.HashSet<>();
-        for (int i = 17; i >= 0; i--) {
+        for (int i = 18; i >= 0; i--) {
             filters.scrollToPosition(i);
             idle();
             item(filters, i).findViewById(R.id.img).performClick();
             idle();
             looks.add(photoCentre(main));
         }
-        assertEquals(18, looks.size());
+        assertEquals(19, looks.size());
         assertEquals(PHOTO_COLOR, photoCentre(main));
     }
 
@@ -273,6 +273,17 @@ public class EditorTest extends AppTest {
         assertTrue(main.stickerView.locked);
         main.onResume();
         assertFalse(main.stickerView.locked);
+    }
+
+    @Test
+    public void aSaveThatCannotBeWrittenSaysSoAndOpensNoShare() throws IOException {
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "Billboard Photo Frame").createNewFile());
+        BILL_MainActivity main = editorWithPhoto(40, 30);
+        shadowOf(main).clearNextStartedActivities();
+        main.clickSave(null);
+        idle();
+        assertEquals("Image Not Saved", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     @Test

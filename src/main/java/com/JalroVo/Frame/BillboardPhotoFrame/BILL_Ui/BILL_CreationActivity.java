@@ -134,7 +134,7 @@ public class BILL_CreationActivity extends BaseActivity {
                                 }catch (Exception e){
                                     e.printStackTrace();
                                 }
-                                imagePaths.clear();
+                                for (int i = imagePaths.size() - 1; i >= 0; i--) if (!new File(imagePaths.get(i)).exists()) imagePaths.remove(i);
                                 adapter.notifyDataSetChanged();
 
                                 updateEmptyState();
@@ -197,7 +197,7 @@ public class BILL_CreationActivity extends BaseActivity {
             File dir = new File(savePath);
             if (dir.exists()) {
                 File[] dirFiles = dir.listFiles();
-                for (int i = 0; i < dirFiles.length; i++) {
+                for (int i = 0; dirFiles != null && i < dirFiles.length; i++) {
                     {
                         imagePaths.add(dirFiles[i].getAbsolutePath());
                     }

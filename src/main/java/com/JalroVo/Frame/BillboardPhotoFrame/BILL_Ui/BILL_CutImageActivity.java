@@ -11,6 +11,7 @@ import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import com.JalroVo.Frame.BillboardPhotoFrame.R;
 import com.isseiaoki.simplecropview.CropImageView;
@@ -127,7 +128,8 @@ public class BILL_CutImageActivity extends BaseActivity implements View.OnClickL
             if (cropImageView.getImageBitmap() == null)
                 cropImageView.setImageBitmap(sourceBitmap);
 
-        } catch (Exception | Error ignored) {
+        } catch (Exception | Error e) {
+            Toast.makeText(this, "Image Not Loaded", Toast.LENGTH_SHORT).show();
         }
     }
 

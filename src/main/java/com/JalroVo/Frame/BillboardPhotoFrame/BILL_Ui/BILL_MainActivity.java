@@ -135,8 +135,8 @@ public class BILL_MainActivity extends BaseActivity {
             colors.add(hsvToColor((float) i, 1.0f, 0.5f));
             colors.add(hsvToColor((float) i, 1.0f, 0.75f));
         }
-        for (float j = 0.0f; j <= 1.0f; j += 0.1f) {
-            colors.add(hsvToColor(0.0f, 0.0f, j));
+        for (int j = 0; j <= 10; j++) {
+            colors.add(hsvToColor(0.0f, 0.0f, j / 10.0f));
         }
         return colors;
     }
@@ -167,9 +167,8 @@ public class BILL_MainActivity extends BaseActivity {
         String[] projection = new String[]{"_data"};
         Cursor cursor = getContentResolver().query(uri, projection, null, null, null);
         if (cursor == null) return null;
-        int column_index = cursor.getColumnIndexOrThrow("_data");
-        cursor.moveToFirst();
-        String path = cursor.getString(column_index);
+        int column_index = cursor.getColumnIndex("_data");
+        String path = column_index >= 0 && cursor.moveToFirst() ? cursor.getString(column_index) : null;
         cursor.close();
         return path;
     }
@@ -414,13 +413,12 @@ public class BILL_MainActivity extends BaseActivity {
             if (!dir.exists()) {
                 dir.mkdir();
             }
-            try {
-                FileOutputStream fos = new FileOutputStream(outputFile);
-                bitmapResult.compress(Bitmap.CompressFormat.PNG, 100, fos);
+            try (FileOutputStream fos = new FileOutputStream(outputFile)) {
+                if (!bitmapResult.compress(Bitmap.CompressFormat.PNG, 100, fos)) throw new IOException("PNG not written");
                 fos.flush();
-                fos.close();
             } catch (Exception e) {
-                // ignore
+                outputFile.delete();
+                return null;
             }
             AppConfig.savedImagePath = outputFile.getAbsolutePath();
             return outputFile;
@@ -431,6 +429,10 @@ public class BILL_MainActivity extends BaseActivity {
             progressDialog.dismiss();
             contentRoot.setDrawingCacheEnabled(false);
             contentRoot.destroyDrawingCache();
+            if (result == null) {
+                Toast.makeText(BILL_MainActivity.this, "Image Not Saved", Toast.LENGTH_SHORT).show();
+                return;
+            }
             MediaScannerConnection.scanFile(getApplicationContext(),
                     new String[]{result.toString()}, null, (path, uri) -> {
                         // scan complete
@@ -612,14 +614,13 @@ public class BILL_MainActivity extends BaseActivity {
             switch (requestCode) {
                 case 2: // gallery pick
                     try {
-                        InputStream in = getContentResolver().openInputStream(data.getData());
-                        FileOutputStream fos = new FileOutputStream(tempPhotoFile);
-                        copyStream(in, fos);
-                        fos.close();
-                        in.close();
+                        try (InputStream in = getContentResolver().openInputStream(data.getData());
+                             FileOutputStream fos = new FileOutputStream(tempPhotoFile)) {
+                            copyStream(in, fos);
+                        }
                         launchCutImage();
                     } catch (Exception e) {
-                        // ignore
+                        Toast.makeText(this, "Image Not Loaded", Toast.LENGTH_SHORT).show();
                     }
                     break;
                 case 3: // camera
@@ -687,7 +688,7 @@ public class BILL_MainActivity extends BaseActivity {
         frameRecycler.setAdapter(new FrameAdapter(AppConfig.selectedFramePosition));
 
         filterIcons.clear();
-        for (int i = 0; i < 18; i++) {
+        for (int i = 0; i < 19; i++) {
             filterIcons.add(R.mipmap.ic_launcher);
         }
         filterRecycler.setAdapter(new FilterAdapter());

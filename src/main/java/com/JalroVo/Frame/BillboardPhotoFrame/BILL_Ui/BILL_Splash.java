@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.view.Display;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
@@ -162,8 +163,12 @@ public class BILL_Splash extends BaseActivity {
         if (i != 10) {
             return;
         }
-        if (iArr.length > 0 && iArr[0] == 0) {
+        boolean granted = iArr.length > 0;
+        for (int result : iArr) granted &= result == 0;
+        if (granted) {
             navigate();
+        } else {
+            Toast.makeText(this, "Please Allow All Permissions", Toast.LENGTH_SHORT).show();
         }
     }
 
