@@ -27,92 +27,79 @@ public class FilterEffects {
         matrix(view, colorMatrix);
     }
 
-    // black and white
-    public static void a(ImageView view) {
+    public static void blackAndWhite(ImageView view) {
         saturation(view, 0f);
     }
 
-    // sepia
-    public static void b(ImageView view) {
+    public static void sepia(ImageView view) {
         matrix(view, 0.393f, 0.769f, 0.189f, 0, 0, 0.349f, 0.686f, 0.168f, 0, 0, 0.272f, 0.534f, 0.131f, 0, 0, 0, 0, 0, 1, 0);
     }
 
-    // negative
-    public static void c(ImageView view) {
+    public static void negative(ImageView view) {
         matrix(view, -1, 0, 0, 0, 255, 0, -1, 0, 0, 255, 0, 0, -1, 0, 255, 0, 0, 0, 1, 0);
     }
 
-    // vivid
-    public static void d(ImageView view) {
+    public static void vivid(ImageView view) {
         saturation(view, 2f);
     }
 
-    // faded
-    public static void e(ImageView view) {
+    public static void faded(ImageView view) {
         saturation(view, 0.5f);
     }
 
-    // brighter
-    public static void f(ImageView view) {
+    public static void brighter(ImageView view) {
         matrix(view, 1, 0, 0, 0, 50, 0, 1, 0, 0, 50, 0, 0, 1, 0, 50, 0, 0, 0, 1, 0);
     }
 
-    // darker
-    public static void g(ImageView view) {
+    public static void darker(ImageView view) {
         scale(view, 0.7f, 0.7f, 0.7f);
     }
 
-    // more contrast
-    public static void h(ImageView view) {
+    public static void moreContrast(ImageView view) {
         matrix(view, 1.5f, 0, 0, 0, -64, 0, 1.5f, 0, 0, -64, 0, 0, 1.5f, 0, -64, 0, 0, 0, 1, 0);
     }
 
-    public static void i(ImageView view) {
+    public static void redTint(ImageView view) {
         scale(view, 1.3f, 1f, 1f);
     }
 
-    public static void j(ImageView view) {
+    public static void greenTint(ImageView view) {
         scale(view, 1f, 1.3f, 1f);
     }
 
-    public static void k(ImageView view) {
+    public static void blueTint(ImageView view) {
         scale(view, 1f, 1f, 1.3f);
     }
 
-    // warm
-    public static void l(ImageView view) {
+    public static void warm(ImageView view) {
         scale(view, 1.2f, 1.05f, 0.8f);
     }
 
-    // cool
-    public static void m(ImageView view) {
+    public static void cool(ImageView view) {
         scale(view, 0.8f, 1.05f, 1.2f);
     }
 
-    // red and blue swapped
-    public static void n(ImageView view) {
+    public static void swapRedAndBlue(ImageView view) {
         matrix(view, 0, 0, 1, 0, 0, 0, 1, 0, 0, 0, 1, 0, 0, 0, 0, 0, 0, 0, 1, 0);
     }
 
-    // polaroid
-    public static void o(ImageView view) {
+    public static void polaroid(ImageView view) {
         matrix(view, 1.438f, -0.062f, -0.062f, 0, 0, -0.122f, 1.378f, -0.122f, 0, 0, -0.016f, -0.016f, 1.483f, 0, 0, 0, 0, 0, 1, 0);
     }
 
-    public static void p(ImageView view) {
+    public static void magentaTint(ImageView view) {
         scale(view, 1.2f, 0.8f, 1.2f);
     }
 
-    public static void q(ImageView view) {
+    public static void yellowTint(ImageView view) {
         scale(view, 1.2f, 1.2f, 0.8f);
     }
 
-    public static void r(ImageView view) {
+    public static void cyanTint(ImageView view) {
         scale(view, 0.8f, 1.2f, 1.2f);
     }
 
-    // the original look
-    public static void s(ImageView view) {
+    public static void original(ImageView view) {
         view.clearColorFilter();
     }
 }

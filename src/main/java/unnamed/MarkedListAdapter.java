@@ -5,7 +5,7 @@ import android.widget.BaseAdapter;
 
 import java.util.List;
 
-// The items of a BILL_HorizontalListView; a(int) marks the chosen one, which getView shows marked
+// The items of a BILL_HorizontalListView; setSelectedPosition(int) marks the chosen one, which getView shows marked
 public abstract class MarkedListAdapter<T> extends BaseAdapter {
     public Context context;
     public List<T> items;
@@ -18,7 +18,7 @@ public abstract class MarkedListAdapter<T> extends BaseAdapter {
         density = context.getResources().getDisplayMetrics().density;
     }
 
-    public void a(int position) {
+    public void setSelectedPosition(int position) {
         selectedPosition = position;
     }
 

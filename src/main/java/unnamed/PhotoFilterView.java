@@ -16,7 +16,7 @@ public class PhotoFilterView extends BILL_TouchImageView {
     }
 
     // the filtered picture is a view's drawing cache, which that view reuses: keep a copy
-    public void setFilterProgress(Bitmap filtered) {
+    public void setFilteredImage(Bitmap filtered) {
         setImageBitmap(filtered.copy(filtered.getConfig(), false));
     }
 }

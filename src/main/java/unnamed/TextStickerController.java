@@ -8,7 +8,7 @@ import android.text.Layout;
 import android.text.StaticLayout;
 import android.text.TextPaint;
 
-// The text sticker: its text, alignment, colour, font and size; y() sizes the sticker to its text
+// The text sticker: its text, alignment, colour, font and size; fitToText() sizes the sticker to its text
 public class TextStickerController extends Sticker {
     public float scaledDensity;
     public String text = "";
@@ -19,35 +19,35 @@ public class TextStickerController extends Sticker {
     public TextStickerController(Context context) {
         scaledDensity = context.getResources().getDisplayMetrics().scaledDensity;
         paint.setTextSize(24 * scaledDensity);
-        y();
+        fitToText();
     }
 
-    public void A(String text) {
+    public void setText(String text) {
         this.text = text;
     }
 
-    public void B(Layout.Alignment alignment) {
+    public void setAlignment(Layout.Alignment alignment) {
         this.alignment = alignment;
     }
 
-    public void C(int color) {
+    public void setTextColor(int color) {
         paint.setColor(color);
     }
 
-    public void D(Typeface typeface) {
+    public void setTypeface(Typeface typeface) {
         paint.setTypeface(typeface);
-        y();
+        fitToText();
     }
 
-    public void y() {
+    public void fitToText() {
         int width = (int) Math.ceil(StaticLayout.getDesiredWidth(text, paint));
         layout = new StaticLayout(text, paint, Math.max(width, 1), alignment, 1f, 0f, false);
     }
 
     // the size slider's progress, 0 to 100, gives 10sp to 110sp
-    public void z(int progress) {
+    public void setTextSizeProgress(int progress) {
         paint.setTextSize((progress + 10) * scaledDensity);
-        y();
+        fitToText();
     }
 
     @Override

@@ -3,5 +3,5 @@ package unnamed;
 import android.net.Uri;
 
 public class UriHolder {
-    public static Uri a;
+    public static Uri cameraOutputUri;
 }

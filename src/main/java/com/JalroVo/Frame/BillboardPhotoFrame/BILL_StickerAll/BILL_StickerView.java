@@ -31,7 +31,7 @@ public class BILL_StickerView extends View {
     }
 
     // adds the sticker in the middle and makes it the current one
-    public void a(Sticker sticker) {
+    public void addSticker(Sticker sticker) {
         stickers.remove(sticker);
         sticker.matrix.setTranslate((getWidth() - sticker.getWidth()) / 2f, (getHeight() - sticker.getHeight()) / 2f);
         stickers.add(sticker);
@@ -40,7 +40,7 @@ public class BILL_StickerView extends View {
     }
 
     // locked: no border and no touch
-    public void y(boolean locked) {
+    public void setLocked(boolean locked) {
         this.locked = locked;
         invalidate();
     }

@@ -146,10 +146,10 @@ public class BILL_MainActivity extends BaseActivity {
         colorAdapter = new ColorPaletteAdapter(this, colors);
         colorList.setAdapter(colorAdapter);
         colorList.setOnItemClickListener((parent, view, position, id) -> {
-            colorAdapter.a(position);
+            colorAdapter.setSelectedPosition(position);
             colorAdapter.notifyDataSetChanged();
             selectedColor = (Integer) parent.getItemAtPosition(position);
-            textController.C(selectedColor);
+            textController.setTextColor(selectedColor);
             stickerView.invalidate();
         });
     }
@@ -182,7 +182,7 @@ public class BILL_MainActivity extends BaseActivity {
                 intent.putExtra("output", FileProvider.getUriForFile(applicationContext,
                         getApplicationContext().getPackageName() + ".my.package.name.provider", file));
             } else {
-                File localFile = new File(getRealPathFromUri(UriHolder.a));
+                File localFile = new File(getRealPathFromUri(UriHolder.cameraOutputUri));
                 intent.putExtra("output", FileProvider.getUriForFile(getApplicationContext(),
                         getApplicationContext().getPackageName() + ".my.package.name.provider", localFile));
             }
@@ -202,7 +202,7 @@ public class BILL_MainActivity extends BaseActivity {
         sizeSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                textController.z(progress);
+                textController.setTextSizeProgress(progress);
                 stickerView.invalidate();
             }
 
@@ -218,25 +218,25 @@ public class BILL_MainActivity extends BaseActivity {
 
     public final void applyFilterEffect(int index, ImageView target) {
         switch (index) {
-            case 0: FilterEffects.s(target); break;
-            case 1: FilterEffects.a(target); break;
-            case 2: FilterEffects.j(target); break;
-            case 3: FilterEffects.m(target); break;
-            case 4: FilterEffects.n(target); break;
-            case 5: FilterEffects.o(target); break;
-            case 6: FilterEffects.p(target); break;
-            case 7: FilterEffects.q(target); break;
-            case 8: FilterEffects.l(target); break;
-            case 9: FilterEffects.r(target); break;
-            case 10: FilterEffects.b(target); break;
-            case 11: FilterEffects.k(target); break;
-            case 12: FilterEffects.c(target); break;
-            case 13: FilterEffects.i(target); break;
-            case 14: FilterEffects.d(target); break;
-            case 15: FilterEffects.e(target); break;
-            case 16: FilterEffects.f(target); break;
-            case 17: FilterEffects.g(target); break;
-            case 18: FilterEffects.h(target); break;
+            case 0: FilterEffects.original(target); break;
+            case 1: FilterEffects.blackAndWhite(target); break;
+            case 2: FilterEffects.greenTint(target); break;
+            case 3: FilterEffects.cool(target); break;
+            case 4: FilterEffects.swapRedAndBlue(target); break;
+            case 5: FilterEffects.polaroid(target); break;
+            case 6: FilterEffects.magentaTint(target); break;
+            case 7: FilterEffects.yellowTint(target); break;
+            case 8: FilterEffects.warm(target); break;
+            case 9: FilterEffects.cyanTint(target); break;
+            case 10: FilterEffects.sepia(target); break;
+            case 11: FilterEffects.blueTint(target); break;
+            case 12: FilterEffects.negative(target); break;
+            case 13: FilterEffects.redTint(target); break;
+            case 14: FilterEffects.vivid(target); break;
+            case 15: FilterEffects.faded(target); break;
+            case 16: FilterEffects.brighter(target); break;
+            case 17: FilterEffects.darker(target); break;
+            case 18: FilterEffects.moreContrast(target); break;
         }
     }
 
@@ -390,7 +390,7 @@ public class BILL_MainActivity extends BaseActivity {
             fontLayout.setVisibility(View.GONE);
             colorLayout.setVisibility(View.GONE);
             textLayout.setVisibility(View.GONE);
-            stickerView.y(true);
+            stickerView.setLocked(true);
             new SaveImageTask().execute(new File[0]);
         }
     }
@@ -451,9 +451,9 @@ public class BILL_MainActivity extends BaseActivity {
     }
 
     public final void launchCutImage() {
-        AppConfig.c = tempPhotoFile.getAbsolutePath();
+        AppConfig.cropImagePath = tempPhotoFile.getAbsolutePath();
         Intent intent = new Intent(getApplicationContext(), BILL_CutImageActivity.class);
-        intent.putExtra("uri", AppConfig.c);
+        intent.putExtra("uri", AppConfig.cropImagePath);
         startActivityForResult(intent, 4);
     }
 
@@ -493,12 +493,12 @@ public class BILL_MainActivity extends BaseActivity {
         templateAdapter = new StickerListAdapter(this, emojiIds);
         templateList.setAdapter(templateAdapter);
         templateList.setOnItemClickListener((parent, view, position, id) -> {
-            templateAdapter.a(position);
+            templateAdapter.setSelectedPosition(position);
             templateAdapter.notifyDataSetChanged();
             Bitmap stickerBitmap = BitmapFactory.decodeResource(getResources(),
                     emojiIds.get(position).intValue());
             BitmapDrawable drawable = new BitmapDrawable(getResources(), stickerBitmap);
-            stickerView.a(new StickerDrawable(drawable));
+            stickerView.addSticker(new StickerDrawable(drawable));
         });
     }
 
@@ -508,12 +508,12 @@ public class BILL_MainActivity extends BaseActivity {
         templateAdapter = new StickerListAdapter(this, bubbleIds);
         templateList.setAdapter(templateAdapter);
         templateList.setOnItemClickListener((parent, view, position, id) -> {
-            templateAdapter.a(position);
+            templateAdapter.setSelectedPosition(position);
             templateAdapter.notifyDataSetChanged();
             Bitmap stickerBitmap = BitmapFactory.decodeResource(getResources(),
                     bubbleIds.get(position).intValue());
             BitmapDrawable drawable = new BitmapDrawable(getResources(), stickerBitmap);
-            stickerView.a(new StickerDrawable(drawable));
+            stickerView.addSticker(new StickerDrawable(drawable));
         });
     }
 
@@ -523,12 +523,12 @@ public class BILL_MainActivity extends BaseActivity {
         templateAdapter = new StickerListAdapter(this, glassIds);
         templateList.setAdapter(templateAdapter);
         templateList.setOnItemClickListener((parent, view, position, id) -> {
-            templateAdapter.a(position);
+            templateAdapter.setSelectedPosition(position);
             templateAdapter.notifyDataSetChanged();
             Bitmap stickerBitmap = BitmapFactory.decodeResource(getResources(),
                     glassIds.get(position).intValue());
             BitmapDrawable drawable = new BitmapDrawable(getResources(), stickerBitmap);
-            stickerView.a(new StickerDrawable(drawable));
+            stickerView.addSticker(new StickerDrawable(drawable));
         });
     }
 
@@ -538,12 +538,12 @@ public class BILL_MainActivity extends BaseActivity {
         templateAdapter = new StickerListAdapter(this, heartIds);
         templateList.setAdapter(templateAdapter);
         templateList.setOnItemClickListener((parent, view, position, id) -> {
-            templateAdapter.a(position);
+            templateAdapter.setSelectedPosition(position);
             templateAdapter.notifyDataSetChanged();
             Bitmap stickerBitmap = BitmapFactory.decodeResource(getResources(),
                     heartIds.get(position).intValue());
             BitmapDrawable drawable = new BitmapDrawable(getResources(), stickerBitmap);
-            stickerView.a(new StickerDrawable(drawable));
+            stickerView.addSticker(new StickerDrawable(drawable));
         });
     }
 
@@ -590,7 +590,7 @@ public class BILL_MainActivity extends BaseActivity {
         fontList.setAdapter(new FontListAdapter(this, fontFileNames));
         fontList.setOnItemClickListener((parent, view, position, id) -> {
             typeface = Typeface.createFromAsset(getAssets(), fontFileNames[position]);
-            textController.D(typeface);
+            textController.setTypeface(typeface);
             stickerView.invalidate();
         });
 
@@ -639,12 +639,12 @@ public class BILL_MainActivity extends BaseActivity {
                 case 100: // text entered
                     text = data.getStringExtra("text");
                     typeface = Typeface.createFromAsset(getAssets(), fontFileNames[0]);
-                    textController.A(text);
-                    textController.C(Color.WHITE);
-                    textController.B(Layout.Alignment.ALIGN_CENTER);
-                    textController.D(typeface);
-                    textController.y();
-                    stickerView.a(textController);
+                    textController.setText(text);
+                    textController.setTextColor(Color.WHITE);
+                    textController.setAlignment(Layout.Alignment.ALIGN_CENTER);
+                    textController.setTypeface(typeface);
+                    textController.fitToText();
+                    stickerView.addSticker(textController);
                     break;
             }
         }
@@ -741,7 +741,7 @@ public class BILL_MainActivity extends BaseActivity {
 
     @Override
     public void onResume() {
-        stickerView.y(false);
+        stickerView.setLocked(false);
         super.onResume();
     }
 
@@ -824,7 +824,7 @@ public class BILL_MainActivity extends BaseActivity {
                 applyFilterEffect(position, filterImage);
                 filterImage.buildDrawingCache(true);
                 Bitmap filtered = filterImage.getDrawingCache(true);
-                photoView.setFilterProgress(filtered);
+                photoView.setFilteredImage(filtered);
             });
         }
 
