@@ -8,6 +8,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.Toast;
@@ -48,7 +49,7 @@ public class BILL_FullImageActivity extends BaseActivity {
             return uri.getPath();
         }
         query.moveToFirst();
-        String str = query.getString(query.getColumnIndex("_data"));
+        String str = query.getString(query.getColumnIndex(MediaStore.Images.ImageColumns.DATA));
         query.close();
         return str;
     }
@@ -62,19 +63,14 @@ public class BILL_FullImageActivity extends BaseActivity {
         File file = new File(getRealPathFromUri(imageUri));
         String str2 = "https://play.google.com/store/apps/details?id=" + getPackageName();
         Uri uri = FileProvider.getUriForFile(getApplicationContext(), getApplicationContext().getPackageName() + ".my.package.name.provider", file);
-        Intent intent = new Intent("android.intent.action.SEND");
+        Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("*/*");
         if (!str.equals("")) {
             intent.setPackage(str);
         }
-        intent.addFlags(1);
-        intent.putExtra("android.intent.extra.STREAM", uri);
-        StringBuilder sb = new StringBuilder();
-        sb.append("Created by :- ");
-        sb.append(getResources().getString(R.string.app_name));
-        sb.append("\n");
-        sb.append(str2);
-        intent.putExtra("android.intent.extra.TEXT", sb.toString());
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        intent.putExtra(Intent.EXTRA_STREAM, uri);
+        intent.putExtra(Intent.EXTRA_TEXT, "Created by :- " + getResources().getString(R.string.app_name) + "\n" + str2);
         startActivity(intent);
     }
 
@@ -149,9 +145,9 @@ public class BILL_FullImageActivity extends BaseActivity {
                 onBackPressed();
             }
         });
-        shareIntent = new Intent("android.intent.action.SEND");
+        shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("image/*");
-        shareIntent.putExtra("android.intent.extra.STREAM", imageUri);
+        shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
         findViewById(R.id.lyWhatsapp).setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public void onClick(View view) {

@@ -17,11 +17,15 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.text.Layout;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
@@ -121,19 +125,19 @@ public class BILL_MainActivity extends BaseActivity {
         return Color.HSVToColor(255, hsv);
     }
 
-    public static ArrayList buildColorPalette() {
+    public static ArrayList<Integer> buildColorPalette() {
         ArrayList<Integer> colors = new ArrayList<>();
         for (int i = 0; i <= 360; i += 20) {
-            colors.add(hsvToColor((float) i, 1.0f, 1.0f));
+            colors.add(hsvToColor(i, 1.0f, 1.0f));
         }
         for (int i = 0; i <= 360; i += 20) {
-            colors.add(hsvToColor((float) i, 0.25f, 1.0f));
-            colors.add(hsvToColor((float) i, 0.5f, 1.0f));
-            colors.add(hsvToColor((float) i, 0.75f, 1.0f));
+            colors.add(hsvToColor(i, 0.25f, 1.0f));
+            colors.add(hsvToColor(i, 0.5f, 1.0f));
+            colors.add(hsvToColor(i, 0.75f, 1.0f));
         }
         for (int i = 0; i <= 360; i += 20) {
-            colors.add(hsvToColor((float) i, 1.0f, 0.5f));
-            colors.add(hsvToColor((float) i, 1.0f, 0.75f));
+            colors.add(hsvToColor(i, 1.0f, 0.5f));
+            colors.add(hsvToColor(i, 1.0f, 0.75f));
         }
         for (int j = 0; j <= 10; j++) {
             colors.add(hsvToColor(0.0f, 0.0f, j / 10.0f));
@@ -164,26 +168,26 @@ public class BILL_MainActivity extends BaseActivity {
     }
 
     public String getRealPathFromUri(Uri uri) {
-        String[] projection = new String[]{"_data"};
+        String[] projection = new String[]{MediaStore.Images.ImageColumns.DATA};
         Cursor cursor = getContentResolver().query(uri, projection, null, null, null);
         if (cursor == null) return null;
-        int column_index = cursor.getColumnIndex("_data");
+        int column_index = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
         String path = column_index >= 0 && cursor.moveToFirst() ? cursor.getString(column_index) : null;
         cursor.close();
         return path;
     }
 
     public final void openCamera() {
-        Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         try {
-            if ("mounted".equals(Environment.getExternalStorageState())) {
+            if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
                 File file = tempPhotoFile;
                 Context applicationContext = getApplicationContext();
-                intent.putExtra("output", FileProvider.getUriForFile(applicationContext,
+                intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(applicationContext,
                         getApplicationContext().getPackageName() + ".my.package.name.provider", file));
             } else {
                 File localFile = new File(getRealPathFromUri(UriHolder.cameraOutputUri));
-                intent.putExtra("output", FileProvider.getUriForFile(getApplicationContext(),
+                intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(getApplicationContext(),
                         getApplicationContext().getPackageName() + ".my.package.name.provider", localFile));
             }
             startActivityForResult(intent, 3);
@@ -193,7 +197,7 @@ public class BILL_MainActivity extends BaseActivity {
     }
 
     public final void openGallery() {
-        Intent intent = new Intent("android.intent.action.PICK");
+        Intent intent = new Intent(Intent.ACTION_PICK);
         intent.setType("image/*");
         startActivityForResult(intent, 2);
     }
@@ -293,7 +297,7 @@ public class BILL_MainActivity extends BaseActivity {
 
     public void showImageDialog() {
         final Dialog dialog = new Dialog(this, android.R.style.Theme_Translucent);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         DisplayMetrics displaymetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
         double screenWidth = displaymetrics.widthPixels;
@@ -303,11 +307,11 @@ public class BILL_MainActivity extends BaseActivity {
         dialog.getWindow().setLayout((int) (screenWidth * 1.0d), (int) (screenHeight * 1.0d));
         dialog.setContentView(R.layout.bill_dialog_image);
 
-        if (Build.VERSION.SDK_INT >= 21) {
-            dialog.getWindow().addFlags(Integer.MIN_VALUE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             dialog.getWindow().setStatusBarColor(Color.TRANSPARENT);
-            dialog.getWindow().getDecorView().setSystemUiVisibility(256);
-            dialog.getWindow().setGravity(49);
+            dialog.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+            dialog.getWindow().setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
         }
 
         dialog.findViewById(R.id.imgCancel).setOnClickListener(v -> dialog.dismiss());
@@ -391,7 +395,7 @@ public class BILL_MainActivity extends BaseActivity {
             colorLayout.setVisibility(View.GONE);
             textLayout.setVisibility(View.GONE);
             stickerView.setLocked(true);
-            new SaveImageTask().execute(new File[0]);
+            new SaveImageTask().execute();
         }
     }
 
@@ -668,7 +672,6 @@ public class BILL_MainActivity extends BaseActivity {
 
         stickerView = findViewById(R.id.stickerView);
         textLayout = findViewById(R.id.textlay);
-        new ArrayList();
         contentRoot = findViewById(R.id.rl_content_root);
         frameImage = findViewById(R.id.imageView);
         filterImage = findViewById(R.id.filterImg);
@@ -693,7 +696,7 @@ public class BILL_MainActivity extends BaseActivity {
         }
         filterRecycler.setAdapter(new FilterAdapter());
 
-        if ("mounted".equals(Environment.getExternalStorageState())) {
+        if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             tempPhotoFile = new File(Environment.getExternalStorageDirectory(), "temp_photo.jpg");
         } else {
             tempPhotoFile = new File(getFilesDir(), "temp_photo.jpg");

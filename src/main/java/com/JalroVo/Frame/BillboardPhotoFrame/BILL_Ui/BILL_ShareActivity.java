@@ -49,7 +49,7 @@ public class BILL_ShareActivity extends BaseActivity {
     }
 
     public final void openMarketPage() {
-        startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + getPackageName())));
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
     }
 
     public boolean isNetworkAvailable() {
@@ -60,19 +60,14 @@ public class BILL_ShareActivity extends BaseActivity {
     public final void shareToApp(String str) {
         String str2 = "https://play.google.com/store/apps/details?id=" + getPackageName();
         Uri uri = FileProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".my.package.name.provider", new File(AppConfig.savedImagePath));
-        Intent intent = new Intent("android.intent.action.SEND");
+        Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("*/*");
         if (!str.equals("")) {
             intent.setPackage(str);
         }
-        intent.addFlags(1);
-        intent.putExtra("android.intent.extra.STREAM", uri);
-        StringBuilder sb = new StringBuilder();
-        sb.append("Created by :- ");
-        sb.append(getResources().getString(R.string.app_name));
-        sb.append("\n");
-        sb.append(str2);
-        intent.putExtra("android.intent.extra.TEXT", sb.toString());
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        intent.putExtra(Intent.EXTRA_STREAM, uri);
+        intent.putExtra(Intent.EXTRA_TEXT, "Created by :- " + getResources().getString(R.string.app_name) + "\n" + str2);
         startActivity(intent);
     }
 
@@ -140,10 +135,7 @@ public class BILL_ShareActivity extends BaseActivity {
         }
         pathTextView = (TextView) findViewById(R.id.pathshare);
         path = AppConfig.savedImagePath;
-        StringBuilder sb = new StringBuilder();
-        sb.append("Your Path :- ");
-        sb.append(path);
-        pathTextView.setText(sb.toString());
+        pathTextView.setText("Your Path :- " + path);
         imageView = (ImageView) findViewById(R.id.shareImg);
         ImageView imageView2 = (ImageView) findViewById(R.id.blurImg);
         imageView.setImageURI(Uri.parse(path));
@@ -165,7 +157,7 @@ public class BILL_ShareActivity extends BaseActivity {
             @Override // android.view.View.OnClickListener
             public void onClick(View view) {
                 Intent intent = new Intent(getApplicationContext(), BILL_Splash.class);
-                intent.setFlags(67108864);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
                 finish();
             }

@@ -1,12 +1,13 @@
 package com.JalroVo.Frame.BillboardPhotoFrame.BILL_Ui;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
-import android.view.Display;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.Toast;
@@ -26,7 +27,7 @@ import unnamed.BaseActivity;
 
 public class BILL_Splash extends BaseActivity {
     public LinearLayout bannerLayout;
-    public String[] permissions = new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.CAMERA"};
+    public String[] permissions = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
     public int action = 0;
 
     public StartAppAd startAppAd = new StartAppAd(this);
@@ -36,21 +37,21 @@ public class BILL_Splash extends BaseActivity {
     }
 
     public void requestPermissions() {
-        ArrayList arrayList = new ArrayList();
+        ArrayList<String> arrayList = new ArrayList<>();
         for (String str : permissions) {
-            if (ContextCompat.checkSelfPermission(this, str) != 0) {
+            if (ContextCompat.checkSelfPermission(this, str) != PackageManager.PERMISSION_GRANTED) {
                 arrayList.add(str);
             }
         }
         if (!arrayList.isEmpty()) {
-            ActivityCompat.requestPermissions(this, (String[]) arrayList.toArray(new String[arrayList.size()]), 10);
+            ActivityCompat.requestPermissions(this, arrayList.toArray(new String[arrayList.size()]), 10);
         } else {
             navigate();
         }
     }
 
     public final void openMarketPage() {
-        startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + getPackageName())));
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
     }
 
     public boolean isNetworkAvailable() {
@@ -59,9 +60,8 @@ public class BILL_Splash extends BaseActivity {
     }
 
     public final void navigate() {
-        int i = action;
-        if (i != 0) {
-            if (i != 1) {
+        if (action != 0) {
+            if (action != 1) {
                 return;
             }
             startAppAd.showAd(new AdDisplayListener() {
@@ -127,9 +127,6 @@ public class BILL_Splash extends BaseActivity {
         } else {
             bannerLayout.setVisibility(View.GONE);
         }
-        Display defaultDisplay = getWindowManager().getDefaultDisplay();
-        defaultDisplay.getWidth();
-        defaultDisplay.getHeight();
         findViewById(R.id.start).setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public void onClick(View view) {
@@ -164,7 +161,7 @@ public class BILL_Splash extends BaseActivity {
             return;
         }
         boolean granted = iArr.length > 0;
-        for (int result : iArr) granted &= result == 0;
+        for (int result : iArr) granted &= result == PackageManager.PERMISSION_GRANTED;
         if (granted) {
             navigate();
         } else {

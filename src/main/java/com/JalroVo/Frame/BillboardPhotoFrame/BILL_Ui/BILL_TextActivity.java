@@ -24,7 +24,7 @@ public class BILL_TextActivity extends Activity implements View.OnClickListener 
         doneButton.setOnClickListener(this);
         InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         if (inputMethodManager != null) {
-            inputMethodManager.toggleSoftInput(2, 0);
+            inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
         }
 
     }
@@ -40,7 +40,7 @@ public class BILL_TextActivity extends Activity implements View.OnClickListener 
             text = editText.getText().toString();
             Intent intent = new Intent();
             intent.putExtra("text", text);
-            setResult(-1, intent);
+            setResult(RESULT_OK, intent);
             finish();
         }
 
