@@ -32,10 +32,10 @@ public class BILL_FullImageActivity extends BaseActivity {
 
     public StartAppAd startAppAd = new StartAppAd(this);
 
-    public boolean isPackageInstalled(final String str) {
+    public boolean isPackageInstalled(final String packageName) {
         try {
-            getApplicationContext().getPackageManager().getPackageInfo(str, 0);
-            shareViaApp(str);
+            getApplicationContext().getPackageManager().getPackageInfo(packageName, 0);
+            shareViaApp(packageName);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
@@ -44,14 +44,14 @@ public class BILL_FullImageActivity extends BaseActivity {
     }
 
     public final String getRealPathFromUri(Uri uri) {
-        Cursor query = getApplicationContext().getContentResolver().query(uri, null, null, null, null);
-        if (query == null) {
+        Cursor cursor = getApplicationContext().getContentResolver().query(uri, null, null, null, null);
+        if (cursor == null) {
             return uri.getPath();
         }
-        query.moveToFirst();
-        String str = query.getString(query.getColumnIndex(MediaStore.Images.ImageColumns.DATA));
-        query.close();
-        return str;
+        cursor.moveToFirst();
+        String path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA));
+        cursor.close();
+        return path;
     }
 
     public boolean isNetworkAvailable() {
@@ -59,18 +59,18 @@ public class BILL_FullImageActivity extends BaseActivity {
         return networkInfo != null && networkInfo.isConnectedOrConnecting();
     }
 
-    public final void shareViaApp(String str) {
+    public final void shareViaApp(String packageName) {
         File file = new File(getRealPathFromUri(imageUri));
-        String str2 = "https://play.google.com/store/apps/details?id=" + getPackageName();
+        String playStoreLink = "https://play.google.com/store/apps/details?id=" + getPackageName();
         Uri uri = FileProvider.getUriForFile(getApplicationContext(), getApplicationContext().getPackageName() + ".my.package.name.provider", file);
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("*/*");
-        if (!str.equals("")) {
-            intent.setPackage(str);
+        if (!packageName.equals("")) {
+            intent.setPackage(packageName);
         }
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.putExtra(Intent.EXTRA_STREAM, uri);
-        intent.putExtra(Intent.EXTRA_TEXT, "Created by :- " + getResources().getString(R.string.app_name) + "\n" + str2);
+        intent.putExtra(Intent.EXTRA_TEXT, "Created by :- " + getResources().getString(R.string.app_name) + "\n" + playStoreLink);
         startActivity(intent);
     }
 
@@ -120,7 +120,7 @@ public class BILL_FullImageActivity extends BaseActivity {
         }
     }
 
-    @Override // android.app.Activity
+    @Override
     public void onBackPressed() {
         startAppAd.onBackPressed();
         super.onBackPressed();
@@ -140,7 +140,7 @@ public class BILL_FullImageActivity extends BaseActivity {
         imageUri = AppConfig.selectedImageUri;
         touchImageView.setImageURI(imageUri);
         findViewById(R.id.layBack).setOnClickListener(new View.OnClickListener() {
-            @Override // android.view.View.OnClickListener
+            @Override
             public void onClick(View view) {
                 onBackPressed();
             }
@@ -149,44 +149,44 @@ public class BILL_FullImageActivity extends BaseActivity {
         shareIntent.setType("image/*");
         shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
         findViewById(R.id.lyWhatsapp).setOnClickListener(new View.OnClickListener() {
-            @Override // android.view.View.OnClickListener
+            @Override
             public void onClick(View view) {
                 shareTo(1);
             }
         });
         findViewById(R.id.lyInsta).setOnClickListener(new View.OnClickListener() {
-            @Override // android.view.View.OnClickListener
+            @Override
             public void onClick(View view) {
                 shareTo(2);
             }
         });
         findViewById(R.id.lyFb).setOnClickListener(new View.OnClickListener() {
-            @Override // android.view.View.OnClickListener
+            @Override
             public void onClick(View view) {
                 shareTo(3);
             }
         });
         findViewById(R.id.lyTwitter).setOnClickListener(new View.OnClickListener() {
-            @Override // android.view.View.OnClickListener
+            @Override
             public void onClick(View view) {
                 shareTo(7);
             }
         });
         findViewById(R.id.lyMore).setOnClickListener(new View.OnClickListener() {
-            @Override // android.view.View.OnClickListener
+            @Override
             public void onClick(View view) {
                 shareTo(6);
             }
         });
     }
 
-    @Override // android.app.Activity
+    @Override
     public void onPause() {
         super.onPause();
         startAppAd.onPause();
     }
 
-    @Override // android.app.Activity
+    @Override
     public void onResume() {
         super.onResume();
         startAppAd.onResume();

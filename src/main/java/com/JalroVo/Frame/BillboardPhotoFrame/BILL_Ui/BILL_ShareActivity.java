@@ -37,10 +37,10 @@ public class BILL_ShareActivity extends BaseActivity {
         activity.openMarketPage();
     }
 
-    public boolean isPackageInstalled(final String str) {
+    public boolean isPackageInstalled(final String packageName) {
         try {
-            getApplicationContext().getPackageManager().getPackageInfo(str, 0);
-            shareToApp(str);
+            getApplicationContext().getPackageManager().getPackageInfo(packageName, 0);
+            shareToApp(packageName);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
@@ -57,17 +57,17 @@ public class BILL_ShareActivity extends BaseActivity {
         return networkInfo != null && networkInfo.isConnectedOrConnecting();
     }
 
-    public final void shareToApp(String str) {
-        String str2 = "https://play.google.com/store/apps/details?id=" + getPackageName();
+    public final void shareToApp(String packageName) {
+        String playStoreLink = "https://play.google.com/store/apps/details?id=" + getPackageName();
         Uri uri = FileProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".my.package.name.provider", new File(AppConfig.savedImagePath));
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("*/*");
-        if (!str.equals("")) {
-            intent.setPackage(str);
+        if (!packageName.equals("")) {
+            intent.setPackage(packageName);
         }
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.putExtra(Intent.EXTRA_STREAM, uri);
-        intent.putExtra(Intent.EXTRA_TEXT, "Created by :- " + getResources().getString(R.string.app_name) + "\n" + str2);
+        intent.putExtra(Intent.EXTRA_TEXT, "Created by :- " + getResources().getString(R.string.app_name) + "\n" + playStoreLink);
         startActivity(intent);
     }
 
@@ -117,7 +117,7 @@ public class BILL_ShareActivity extends BaseActivity {
         }
     }
 
-    @Override // android.app.Activity
+    @Override
     public void onBackPressed() {
         startAppAd.onBackPressed();
         super.onBackPressed();
@@ -142,19 +142,19 @@ public class BILL_ShareActivity extends BaseActivity {
         GifView gifView = (GifView) findViewById(R.id.gifView);
         gifView.setImageResource(R.drawable.bill_star2);
         gifView.setOnClickListener(new View.OnClickListener() {
-            @Override // android.view.View.OnClickListener
+            @Override
             public void onClick(View view) {
                 openMarket(BILL_ShareActivity.this);
             }
         });
         findViewById(R.id.backPress).setOnClickListener(new View.OnClickListener() {
-            @Override // android.view.View.OnClickListener
+            @Override
             public void onClick(View view) {
                 onBackPressed();
             }
         });
         findViewById(R.id.lyHome).setOnClickListener(new View.OnClickListener() {
-            @Override // android.view.View.OnClickListener
+            @Override
             public void onClick(View view) {
                 Intent intent = new Intent(getApplicationContext(), BILL_Splash.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -163,44 +163,44 @@ public class BILL_ShareActivity extends BaseActivity {
             }
         });
         findViewById(R.id.lyWhatsapp).setOnClickListener(new View.OnClickListener() {
-            @Override // android.view.View.OnClickListener
+            @Override
             public void onClick(View view) {
                 shareTo(1);
             }
         });
         findViewById(R.id.lyInsta).setOnClickListener(new View.OnClickListener() {
-            @Override // android.view.View.OnClickListener
+            @Override
             public void onClick(View view) {
                 shareTo(2);
             }
         });
         findViewById(R.id.lyFb).setOnClickListener(new View.OnClickListener() {
-            @Override // android.view.View.OnClickListener
+            @Override
             public void onClick(View view) {
                 shareTo(3);
             }
         });
         findViewById(R.id.lyTwitter).setOnClickListener(new View.OnClickListener() {
-            @Override // android.view.View.OnClickListener
+            @Override
             public void onClick(View view) {
                 shareTo(7);
             }
         });
         findViewById(R.id.lyMore).setOnClickListener(new View.OnClickListener() {
-            @Override // android.view.View.OnClickListener
+            @Override
             public void onClick(View view) {
                 shareTo(6);
             }
         });
     }
 
-    @Override // android.app.Activity
+    @Override
     public void onPause() {
         super.onPause();
         startAppAd.onPause();
     }
 
-    @Override // android.app.Activity
+    @Override
     public void onResume() {
         super.onResume();
         startAppAd.onResume();

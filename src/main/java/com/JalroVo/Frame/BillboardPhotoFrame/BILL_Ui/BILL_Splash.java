@@ -37,14 +37,14 @@ public class BILL_Splash extends BaseActivity {
     }
 
     public void requestPermissions() {
-        ArrayList<String> arrayList = new ArrayList<>();
-        for (String str : permissions) {
-            if (ContextCompat.checkSelfPermission(this, str) != PackageManager.PERMISSION_GRANTED) {
-                arrayList.add(str);
+        ArrayList<String> missing = new ArrayList<>();
+        for (String permission : permissions) {
+            if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
+                missing.add(permission);
             }
         }
-        if (!arrayList.isEmpty()) {
-            ActivityCompat.requestPermissions(this, arrayList.toArray(new String[arrayList.size()]), 10);
+        if (!missing.isEmpty()) {
+            ActivityCompat.requestPermissions(this, missing.toArray(new String[missing.size()]), 10);
         } else {
             navigate();
         }
@@ -128,40 +128,40 @@ public class BILL_Splash extends BaseActivity {
             bannerLayout.setVisibility(View.GONE);
         }
         findViewById(R.id.start).setOnClickListener(new View.OnClickListener() {
-            @Override // android.view.View.OnClickListener
+            @Override
             public void onClick(View view) {
                 action = 0;
                 requestPermissions();
             }
         });
         findViewById(R.id.creation).setOnClickListener(new View.OnClickListener() {
-            @Override // android.view.View.OnClickListener
+            @Override
             public void onClick(View view) {
                 action = 1;
                 requestPermissions();
             }
         });
         findViewById(R.id.rate).setOnClickListener(new View.OnClickListener() {
-            @Override // android.view.View.OnClickListener
+            @Override
             public void onClick(View view) {
                 openMarket(BILL_Splash.this);
             }
         });
     }
 
-    @Override // android.app.Activity
+    @Override
     public void onPause() {
         super.onPause();
         startAppAd.onPause();
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        if (i != 10) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (requestCode != 10) {
             return;
         }
-        boolean granted = iArr.length > 0;
-        for (int result : iArr) granted &= result == PackageManager.PERMISSION_GRANTED;
+        boolean granted = grantResults.length > 0;
+        for (int result : grantResults) granted &= result == PackageManager.PERMISSION_GRANTED;
         if (granted) {
             navigate();
         } else {
@@ -169,7 +169,7 @@ public class BILL_Splash extends BaseActivity {
         }
     }
 
-    @Override // android.app.Activity
+    @Override
     public void onResume() {
         super.onResume();
         startAppAd.onResume();
