@@ -230,7 +230,7 @@ public class EditorTest extends AppTest {
         View fifth = main.colorList.getChildAt(4);
         drag(main.colorList, fifth.getLeft() + 5, 5, 0, 0);
         idle();
-        assertEquals(BILL_MainActivity.buildColorPalette().get(4), main.textController.paint.getColor());
+        assertEquals((int) BILL_MainActivity.buildColorPalette().get(4), main.textController.paint.getColor());
         assertTrue(main.colorList.getChildAt(4).isSelected());
         click(main, R.id.font);
         android.graphics.Typeface before = main.textController.paint.getTypeface();

@@ -44,9 +44,9 @@ public class BILL_CreationActivity extends BaseActivity {
     public LinearLayout bannerLayout ;
     public StartAppAd startAppAd = new StartAppAd(this);
 
-    public static String getPathFromUri(BILL_CreationActivity Activity,Uri uri) {
+    public static String getPathFromUri(BILL_CreationActivity activity,Uri uri) {
         String filePath = null;
-        filePath = Activity.getRealPathFromUri(uri);
+        filePath = activity.getRealPathFromUri(uri);
         return filePath;
     }
 
